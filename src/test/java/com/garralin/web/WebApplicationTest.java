@@ -49,6 +49,8 @@ class WebApplicationTest {
                 .andExpect(jsonPath("$.success").value(false))
                 .andExpect(jsonPath("$.message", containsString("a.txt")))
                 .andExpect(jsonPath("$.message", not(containsString("a.png"))));
+        upload(png("a.png"), new MockMultipartFile("a.png", "a.txt", "text/plain", "hello".getBytes()))
+                .andExpect(jsonPath("$.message", containsString("a.txt")));
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,8 +52,9 @@ public class FileTypeFilterInterceptor extends HandlerInterceptorAdapter {
         }
 
         MultipartHttpServletRequest multipartHttpServletRequest = (MultipartHttpServletRequest) request;
-        // 获取所有文件列表
-        Map<String, MultipartFile> allFiles = multipartHttpServletRequest.getFileMap();
+        // 获取所有文件列表，同一字段下的多个文件都在内
+        List<MultipartFile> allFiles = new ArrayList<>();
+        multipartHttpServletRequest.getMultiFileMap().values().forEach(allFiles::addAll);
         // Returns null, not an empty list, when every file passes or the request has no files.
         List<String> notAllowedFiles = getNotAllowedFiles(allFiles, allowFileTypes, handler);
         if(CollUtil.isNotEmpty(notAllowedFiles)){
@@ -68,9 +68,9 @@ public class FileTypeFilterInterceptor extends HandlerInterceptorAdapter {
         return true;
     }
 
-    private List<String> getNotAllowedFiles(Map<String, MultipartFile> allFiles, List<String> allowFileTypes, Object handler) throws IOException {
+    private List<String> getNotAllowedFiles(List<MultipartFile> allFiles, List<String> allowFileTypes, Object handler) throws IOException {
         List<String> notAllowedFilenames = null;
-        for (MultipartFile file : allFiles.values()) {
+        for (MultipartFile file : allFiles) {
             if(!isAllowedFile(file, allowFileTypes, handler)){
                 if(notAllowedFilenames == null){
                     notAllowedFilenames = new ArrayList<>();
