@@ -121,12 +121,12 @@ public class FileTypeFilterInterceptor extends HandlerInterceptorAdapter {
         response.setCharacterEncoding("UTF-8");
         response.setHeader("Cache-Control", "no-cache, must-revalidate");
 
-        BaseResponse baseResopnse = new BaseResponse();
-        baseResopnse.markFailure();
-        baseResopnse.setMessage(msg);
+        BaseResponse baseResponse = new BaseResponse();
+        baseResponse.markFailure();
+        baseResponse.setMessage(msg);
 
         // Null strings are written as "" in the response.
-        String jsonResult = JSON.toJSONString(baseResopnse, SerializerFeature.WriteNullStringAsEmpty);
+        String jsonResult = JSON.toJSONString(baseResponse, SerializerFeature.WriteNullStringAsEmpty);
         response.getWriter().write(jsonResult);
     }
 }
